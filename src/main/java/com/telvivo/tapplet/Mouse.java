@@ -1,0 +1,55 @@
+package com.telvivo.tapplet;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+
+public class Mouse extends MouseAdapter {
+	
+
+	public double scroll = 0;
+	public int x = 0;
+	public int y = 0;
+	public boolean mouseDown;
+	/**
+	 * Set on press and cleared after the next tick, so one tick sees it.
+	 */
+	public boolean mouseClicked;
+	
+	@Override
+	public void mouseMoved(MouseEvent e) {
+		x = e.getX();
+		y = e.getY();
+	}
+	
+	@Override
+    public void mouseWheelMoved(MouseWheelEvent e) {
+		int scrollA = e.getScrollAmount();
+        scroll += e.getPreciseWheelRotation() * scrollA;
+    }
+	
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        mouseDown = false;
+        mouseClicked = false;
+
+    }
+ 
+    @Override
+    public void mousePressed(MouseEvent e) {
+        mouseDown = true;
+        mouseClicked = true;
+    }
+    
+	public void clean() {
+		
+		mouseClicked = false;
+		// Decays 10% per tick; 1.0 drops under 0.1 after 22 ticks, then snaps to zero.
+		scroll *= 0.9;
+		if(Math.abs(scroll) < 0.1) scroll = 0;
+	}
+	
+	
+	
+
+}
