@@ -12,12 +12,12 @@ public class Keyboard extends KeyAdapter{
 	/**
 	 * Letter key codes equal the uppercase char, so 'a' is upper-cased to match.
 	 */
-	public boolean keyPressed(char k) {
+	public synchronized boolean keyPressed(char k) {
 		k = Character.toUpperCase(k);
 		return pressedKeys.contains((int) k);
 	}
 	
-	public boolean keyDown(char k) {
+	public synchronized boolean keyDown(char k) {
 		k = Character.toUpperCase(k);
 		return downKeys.contains((int) k);
 	}
@@ -25,19 +25,19 @@ public class Keyboard extends KeyAdapter{
 	/**
 	 * Called after every tick, so a press is reported to one tick only.
 	 */
-	public void clean() {
+	public synchronized void clean() {
 		pressedKeys.clear();
 	}
 	
 	@Override
-	public void keyPressed(KeyEvent e) {
+	public synchronized void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
 		if(!downKeys.contains(key)) downKeys.add(key);
 		if(!pressedKeys.contains(key)) pressedKeys.add(key);
 	}
 	
 	@Override
-	public void keyReleased(KeyEvent e) {
+	public synchronized void keyReleased(KeyEvent e) {
 		int key = e.getKeyCode();
 		if(downKeys.contains(key)) downKeys.removeFirstOccurrence(key);
 		if(pressedKeys.contains(key)) downKeys.removeFirstOccurrence(key);

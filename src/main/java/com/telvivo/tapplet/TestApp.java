@@ -26,10 +26,13 @@ public class TestApp extends TApplet {
 		
 		String keys = "";
 		
-		for(int c: keyboard.downKeys) {
-			// Key codes for letters and digits match their characters; other keys may print
-			// unrelated symbols.
-			keys += " " + (char) c;
+		// Keys change on the event thread, so the list is read under the Keyboard's lock.
+		synchronized(keyboard) {
+			for(int c: keyboard.downKeys) {
+				// Key codes for letters and digits match their characters; other keys may print
+				// unrelated symbols.
+				keys += " " + (char) c;
+			}
 		}
 		g.drawString("keys: " + keys, 100, 180);
 		
