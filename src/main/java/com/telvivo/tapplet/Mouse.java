@@ -12,9 +12,11 @@ public class Mouse extends MouseAdapter {
 	public int y = 0;
 	public boolean mouseDown;
 	/**
-	 * Set on press and cleared after the next tick, so one tick sees it.
+	 * Set on press and cleared after the next tick, so one tick sees it; presses that come
+	 * between the same two ticks are handed to one tick each.
 	 */
 	public boolean mouseClicked;
+	private int presses;
 	
 	@Override
 	public void mouseMoved(MouseEvent e) {
@@ -31,19 +33,20 @@ public class Mouse extends MouseAdapter {
     @Override
     public void mouseReleased(MouseEvent e) {
         mouseDown = false;
-        mouseClicked = false;
 
     }
  
     @Override
-    public void mousePressed(MouseEvent e) {
+    public synchronized void mousePressed(MouseEvent e) {
         mouseDown = true;
         mouseClicked = true;
+        presses++;
     }
     
-	public void clean() {
+	public synchronized void clean() {
 		
-		mouseClicked = false;
+		if(presses > 0) presses--;
+		mouseClicked = presses > 0;
 		// Decays 10% per tick; 1.0 drops under 0.1 after 22 ticks, then snaps to zero.
 		scroll *= 0.9;
 		if(Math.abs(scroll) < 0.1) scroll = 0;

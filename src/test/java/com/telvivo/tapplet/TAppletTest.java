@@ -113,9 +113,20 @@ public class TAppletTest {
 				assertTrue(q.mouse.mouseDown);
 				q.getMouseListeners()[0].mouseReleased(mouse(q, MouseEvent.MOUSE_RELEASED, 12, 34));
 				assertFalse(q.mouse.mouseDown);
+				// A press and a release within one tick: that tick still sees the click.
+				q.getMouseListeners()[0].mousePressed(mouse(q, MouseEvent.MOUSE_PRESSED, 12, 34));
+				q.getMouseListeners()[0].mouseReleased(mouse(q, MouseEvent.MOUSE_RELEASED, 12, 34));
+				assertTrue(q.mouse.mouseClicked && !q.mouse.mouseDown);
 				q.getMouseWheelListeners()[0].mouseWheelMoved(new MouseWheelEvent(q, MouseEvent.MOUSE_WHEEL,
 						0, 0, 0, 0, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
 				assertEquals(1.0, q.mouse.scroll, 0);
+			} else if(q.ticked == 3) {
+				assertFalse(q.mouse.mouseClicked);
+				// Two presses within one tick: the next tick sees the second, the one after none.
+				q.getMouseListeners()[0].mousePressed(mouse(q, MouseEvent.MOUSE_PRESSED, 12, 34));
+				q.getMouseListeners()[0].mousePressed(mouse(q, MouseEvent.MOUSE_PRESSED, 12, 34));
+			} else if(q.ticked == 4 || q.ticked == 5) {
+				assertEquals(q.ticked == 4, q.mouse.mouseClicked);
 			} else if(q.ticked == 23) {
 				assertTrue(q.mouse.scroll > 0);
 			} else if(q.ticked == 24) {
