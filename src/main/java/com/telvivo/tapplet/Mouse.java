@@ -25,6 +25,11 @@ public class Mouse extends MouseAdapter {
 	}
 	
 	@Override
+	public void mouseDragged(MouseEvent e) {
+		mouseMoved(e);
+	}
+	
+	@Override
     public void mouseWheelMoved(MouseWheelEvent e) {
 		int scrollA = e.getScrollAmount();
         scroll += e.getPreciseWheelRotation() * scrollA;

@@ -111,6 +111,9 @@ public class TAppletTest {
 			} else if(q.ticked == 2) {
 				assertFalse(q.mouse.mouseClicked);
 				assertTrue(q.mouse.mouseDown);
+				q.getMouseMotionListeners()[0].mouseDragged(mouse(q, MouseEvent.MOUSE_DRAGGED, 56, 78));
+				assertEquals(56, q.mouse.x);
+				assertEquals(78, q.mouse.y);
 				q.getMouseListeners()[0].mouseReleased(mouse(q, MouseEvent.MOUSE_RELEASED, 12, 34));
 				assertFalse(q.mouse.mouseDown);
 				// A press and a release within one tick: that tick still sees the click.
