@@ -30,7 +30,7 @@ public class Mouse extends MouseAdapter {
 	}
 	
 	@Override
-    public void mouseWheelMoved(MouseWheelEvent e) {
+    public synchronized void mouseWheelMoved(MouseWheelEvent e) {
 		int scrollA = e.getScrollAmount();
         scroll += e.getPreciseWheelRotation() * scrollA;
     }
