@@ -31,8 +31,7 @@ public class Mouse extends MouseAdapter {
 	
 	@Override
     public synchronized void mouseWheelMoved(MouseWheelEvent e) {
-		int scrollA = e.getScrollAmount();
-        scroll += e.getPreciseWheelRotation() * scrollA;
+        scroll += e.getPreciseWheelRotation() * e.getScrollAmount();
     }
 	
     @Override
